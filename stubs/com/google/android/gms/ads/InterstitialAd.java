@@ -7,7 +7,6 @@ import android.content.Context;
 public class InterstitialAd {
     private String adUnitId;
     private AdRequest loaded;
-    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -30,7 +29,7 @@ public class InterstitialAd {
         loaded = null;
     }
 
+    /** Nothing is shown for real, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        listener = adListener;
     }
 }
