@@ -63,6 +63,20 @@ public class DotsProgressBar extends View {
         handler.post(animationRunnable);
     }
 
+    // Off its window the dots stop, so nothing keeps the view alive; attached again, they start
+    // over.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(animationRunnable);
+        super.onDetachedFromWindow();
+    }
+
     // Moves the highlighted dot back and forth across the row every 300 ms.
     private Runnable animationRunnable = new Runnable() {
 

@@ -72,8 +72,10 @@ public class MainActivity extends Activity {
                             .parse("http://privacy.example/privacy-policy.html"));
                     startActivity(privacyLink);
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://privacy.example/privacy-policy.html")));
+                    // The chooser is there on every device and tells the user that no app opens
+                    // the link, where starting the same intent again would throw again.
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://privacy.example/privacy-policy.html")), null));
                 }
             }
         });
@@ -103,6 +105,12 @@ public class MainActivity extends Activity {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override

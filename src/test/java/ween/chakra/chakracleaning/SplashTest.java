@@ -2,6 +2,7 @@ package ween.chakra.chakracleaning;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,12 +31,14 @@ public class SplashTest {
     private static final String[] PERMISSIONS =
             {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE};
 
+    private ActivityController<SplashActivity> controller;
     private SplashActivity splash;
 
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = controller.get();
     }
 
     private void idle(long millis) {
@@ -47,6 +52,16 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
         idle(5000);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSplashMadeAgainOpensHomeOnce() {
+        idle(1000);
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(4100);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -67,10 +82,13 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
     }
 
+    private ViewGroup root() {
+        return (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     @Test
     public void dotsBounceEndToEndAndMeasureTheirHeight() {
-        ViewGroup root = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-        DotsProgressBar dots = (DotsProgressBar) root.getChildAt(0);
+        DotsProgressBar dots = (DotsProgressBar) root().getChildAt(0);
         dots.start();
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < 13; i++) {
@@ -88,5 +106,24 @@ public class SplashTest {
         dots.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(16 + 3 + 5, dots.getMeasuredHeight());
+    }
+
+    @Test
+    public void dotsStopOffTheWindowAndStartOverOnIt() {
+        ViewGroup root = root();
+        DotsProgressBar dots = (DotsProgressBar) root.getChildAt(0);
+        // The first frame puts the view on its window.
+        idle(300);
+        int dot = ReflectionHelpers.getField(dots, "currentDot");
+        root.removeView(dots);
+        idle(900);
+        assertEquals(dot, (int) ReflectionHelpers.getField(dots, "currentDot"));
+        root.addView(dots);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            idle(300);
+            seen.append((int) ReflectionHelpers.getField(dots, "currentDot"));
+        }
+        assertEquals("0123", seen.toString());
     }
 }
