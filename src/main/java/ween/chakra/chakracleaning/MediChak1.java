@@ -9,11 +9,13 @@ import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -55,13 +57,15 @@ public class MediChak1 extends Activity {
     }
 
     /**
-     * Releases and nulls the player only while it is playing. An idle or finished player is left
-     * as it is. The field must be non-null on entry, since only IllegalStateException is caught.
+     * Stops the player if it is playing, then resets, releases and nulls it, so a finished or idle
+     * player is freed too. A null field is passed over.
      */
     public void stopMainPlayer() {
         try {
-            if (mainMusicPlayer.isPlaying()) {
-                mainMusicPlayer.stop();
+            if (mainMusicPlayer != null) {
+                if (mainMusicPlayer.isPlaying()) {
+                    mainMusicPlayer.stop();
+                }
                 mainMusicPlayer.reset();
                 mainMusicPlayer.release();
                 mainMusicPlayer = null;
@@ -73,8 +77,10 @@ public class MediChak1 extends Activity {
 
     public void stopSeaPlayer() {
         try {
-            if (seaMusicPlayer.isPlaying()) {
-                seaMusicPlayer.stop();
+            if (seaMusicPlayer != null) {
+                if (seaMusicPlayer.isPlaying()) {
+                    seaMusicPlayer.stop();
+                }
                 seaMusicPlayer.reset();
                 seaMusicPlayer.release();
                 seaMusicPlayer = null;
@@ -86,8 +92,10 @@ public class MediChak1 extends Activity {
 
     public void stopForestPlayer() {
         try {
-            if (forestMusicPlayer.isPlaying()) {
-                forestMusicPlayer.stop();
+            if (forestMusicPlayer != null) {
+                if (forestMusicPlayer.isPlaying()) {
+                    forestMusicPlayer.stop();
+                }
                 forestMusicPlayer.reset();
                 forestMusicPlayer.release();
                 forestMusicPlayer = null;
@@ -99,8 +107,10 @@ public class MediChak1 extends Activity {
 
     public void stopAlphaPlayer() {
         try {
-            if (alphaMusicPlayer.isPlaying()) {
-                alphaMusicPlayer.stop();
+            if (alphaMusicPlayer != null) {
+                if (alphaMusicPlayer.isPlaying()) {
+                    alphaMusicPlayer.stop();
+                }
                 alphaMusicPlayer.reset();
                 alphaMusicPlayer.release();
                 alphaMusicPlayer = null;
@@ -113,6 +123,17 @@ public class MediChak1 extends Activity {
     @Override
     public void onBackPressed() {
         exitDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, rotation included, its players and click sounds are freed.
+        stopMainPlayer();
+        stopSeaPlayer();
+        stopForestPlayer();
+        stopAlphaPlayer();
+        soundPool.release();
+        super.onDestroy();
     }
 
 
@@ -246,8 +267,8 @@ public class MediChak1 extends Activity {
             }
         });
 
-        // Idle looping players give the three toggle fields a value before the first tap or exit,
-        // because every stop method needs a non-null field.
+        // Idle looping players give the three toggle fields a value before the first tap or exit.
+        // The first stop call on each frees it.
         seaMusicPlayer = new MediaPlayer();
         seaMusicPlayer.setLooping(true);
         forestMusicPlayer = new MediaPlayer();
@@ -264,7 +285,6 @@ public class MediChak1 extends Activity {
                 // alphaToggled is 0 while the loop is off and 1 while it is on. The icon tint
                 // follows it: red for on, white for off.
                 if (alphaToggled == 0) {
-                    alphaMusicPlayer = new MediaPlayer();
                     alphaMusicPlayer = MediaPlayer.create(MediChak1.this, R.raw.alpha10hz);
                     alphaMusicPlayer.setVolume(1, 1);
                     alphaMusicPlayer.setLooping(true);
@@ -280,9 +300,8 @@ public class MediChak1 extends Activity {
 
                 } else if (alphaToggled == 1) {
                     // The stop call at the top of this handler already released the playing loop
-                    // and set the field to null. This fresh idle player keeps the field non-null,
-                    // so later stop calls here, on exit or on navigation do not throw. Stopping an
-                    // idle player does nothing.
+                    // and set the field to null. The stop call below frees this fresh idle player
+                    // at once, so the field stays null, which every stop method passes over.
                     alphaMusicPlayer = new MediaPlayer();
                     stopAlphaPlayer();
                     alphaToggled = 0;
@@ -296,7 +315,6 @@ public class MediChak1 extends Activity {
                 soundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1);
                 stopSeaPlayer();
                 if (seaToggled == 0) {
-                    seaMusicPlayer = new MediaPlayer();
                     seaMusicPlayer = MediaPlayer.create(MediChak1.this, R.raw.s_ea);
                     // Sea and forest loops play at 0.9 on both channels, while the alpha loop
                     // plays at full volume.
@@ -306,8 +324,7 @@ public class MediChak1 extends Activity {
                     seaToggled = 1;
                     imageSea.setColorFilter(Color.rgb(255, 0, 0), PorterDuff.Mode.MULTIPLY);
                 } else if (seaToggled == 1) {
-                    // Keeps the field non-null after the earlier stop released and nulled it, as
-                    // in the alpha handler.
+                    // Made and freed at once, as in the alpha handler.
                     seaMusicPlayer = new MediaPlayer();
                     stopSeaPlayer();
                     seaToggled = 0;
@@ -321,7 +338,6 @@ public class MediChak1 extends Activity {
                 soundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1);
                 stopForestPlayer();
                 if (forestToggled == 0) {
-                    forestMusicPlayer = new MediaPlayer();
                     forestMusicPlayer = MediaPlayer.create(MediChak1.this, R.raw.j_ungle);
                     forestMusicPlayer.setVolume((float) 0.9, (float) 0.9);
                     forestMusicPlayer.setLooping(true);
@@ -329,8 +345,7 @@ public class MediChak1 extends Activity {
                     forestToggled = 1;
                     imageForest.setColorFilter(Color.rgb(255, 0, 0), PorterDuff.Mode.MULTIPLY);
                 } else if (forestToggled == 1) {
-                    // Keeps the field non-null after the earlier stop released and nulled it, as
-                    // in the alpha handler.
+                    // Made and freed at once, as in the alpha handler.
                     forestMusicPlayer = new MediaPlayer();
                     stopForestPlayer();
                     forestToggled = 0;
@@ -344,14 +359,16 @@ public class MediChak1 extends Activity {
 
         imageRight.setOnClickListener(new RightClickListener(this));
 
-        imageSignC7.startAnimation(titleAnimation);
-        imageSignC7.startAnimation(rotateAnimation);
+        AnimationSet titleAndRotate = new AnimationSet(false);
+        titleAndRotate.addAnimation(titleAnimation);
+        titleAndRotate.addAnimation(rotateAnimation);
+        imageSignC7.startAnimation(titleAndRotate);
 
         mainMusicPlayer = new MediaPlayer();
         mainMusicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            mainMusicPlayer = MediaPlayer.create(this, R.raw.chakra_num_1);
-            mainMusicPlayer.start();
+            mainMusicPlayer.setDataSource(this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.chakra_num_1));
             mainMusicPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

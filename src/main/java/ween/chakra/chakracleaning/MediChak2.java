@@ -9,11 +9,13 @@ import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -75,14 +77,16 @@ public class MediChak2 extends Activity {
 	}
 	
 	/**
-	 * Releases and nulls the player only while it is playing; a paused or never-started player is
-	 * left as it is. A player that was already released makes isPlaying throw
-	 * IllegalStateException, which is swallowed here so later stop calls can run.
+	 * Stops the player if it is playing, then resets, releases and nulls it, so a paused, finished
+	 * or never-started player is freed too. A null field is passed over, and an
+	 * IllegalStateException from the player is swallowed here so later stop calls can run.
 	 */
 	public void stopMainPlayer() {
 		try {
-			if (mainPlayer.isPlaying()) {
-				mainPlayer.stop();
+			if (mainPlayer != null) {
+				if (mainPlayer.isPlaying()) {
+					mainPlayer.stop();
+				}
 				mainPlayer.reset();
 				mainPlayer.release();
 				mainPlayer = null;
@@ -92,8 +96,10 @@ public class MediChak2 extends Activity {
 	
 	public void stopSeaPlayer() {
 		try {
-			if (seaPlayer.isPlaying()) {
-				seaPlayer.stop();
+			if (seaPlayer != null) {
+				if (seaPlayer.isPlaying()) {
+					seaPlayer.stop();
+				}
 				seaPlayer.reset();
 				seaPlayer.release();
 				seaPlayer = null;
@@ -103,8 +109,10 @@ public class MediChak2 extends Activity {
 	
 	public void stopForestPlayer() {
 		try {
-			if (junglePlayer.isPlaying()) {
-				junglePlayer.stop();
+			if (junglePlayer != null) {
+				if (junglePlayer.isPlaying()) {
+					junglePlayer.stop();
+				}
 				junglePlayer.reset();
 				junglePlayer.release();
 				junglePlayer = null;
@@ -114,8 +122,10 @@ public class MediChak2 extends Activity {
 	
 	public void stopAlphaPlayer() {
 		try {
-			if (alphaPlayer.isPlaying()) {
-				alphaPlayer.stop();
+			if (alphaPlayer != null) {
+				if (alphaPlayer.isPlaying()) {
+					alphaPlayer.stop();
+				}
 				alphaPlayer.reset();
 				alphaPlayer.release();
 				alphaPlayer = null;
@@ -129,6 +139,17 @@ public class MediChak2 extends Activity {
 	@Override
 	public void onBackPressed() {
 		exitDialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// However the screen goes, rotation included, its players and click sounds are freed.
+		stopMainPlayer();
+		stopSeaPlayer();
+		stopForestPlayer();
+		stopAlphaPlayer();
+		soundPool.release();
+		super.onDestroy();
 	}
 	
 	
@@ -407,7 +428,6 @@ public class MediChak2 extends Activity {
 				// alphaOn holds only 0 (off) or 1 (on) and flips on every tap, together with the
 				// icon tint.
 				if (alphaOn == 0) {
-					alphaPlayer = new MediaPlayer();
 					alphaPlayer = MediaPlayer.create(MediChak2.this, R.raw.alpha10hz);
 					alphaPlayer.setVolume(1.0f, 1.0f);
 					alphaPlayer.setLooping(true);
@@ -434,7 +454,6 @@ public class MediChak2 extends Activity {
 				// seaOn holds only 0 or 1. The sea loop plays at 0.9 volume, below the alpha
 				// tone's 1.0.
 				if (seaOn == 0) {
-					seaPlayer = new MediaPlayer();
 					seaPlayer = MediaPlayer.create(MediChak2.this, R.raw.s_ea);
 					seaPlayer.setVolume(0.9f, 0.9f);
 					seaPlayer.setLooping(true);
@@ -462,7 +481,6 @@ public class MediChak2 extends Activity {
 				// forestOn holds only 0 or 1 and drives junglePlayer, the same way as the sea
 				// toggle.
 				if (forestOn == 0) {
-					junglePlayer = new MediaPlayer();
 					junglePlayer = MediaPlayer.create(MediChak2.this, R.raw.j_ungle);
 					junglePlayer.setVolume(0.9f, 0.9f);
 					junglePlayer.setLooping(true);
@@ -483,13 +501,15 @@ public class MediChak2 extends Activity {
 		});
 		leftView.setOnClickListener(new PreviousPageClickListener(this));
 		rightView.setOnClickListener(new NextPageClickListener(this));
-		signC7View.startAnimation(titleAnimation);
-		signC7View.startAnimation(rotateAnimation);
+		AnimationSet titleAndRotate = new AnimationSet(false);
+		titleAndRotate.addAnimation(titleAnimation);
+		titleAndRotate.addAnimation(rotateAnimation);
+		signC7View.startAnimation(titleAndRotate);
 		mainPlayer = new MediaPlayer();
 		mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
-			mainPlayer = MediaPlayer.create(MediChak2.this, R.raw.chakra_num_2);
-			mainPlayer.start();
+			mainPlayer.setDataSource(MediChak2.this,
+					Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.chakra_num_2));
 			mainPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();

@@ -9,12 +9,14 @@ import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -58,16 +60,17 @@ public class MediChak3 extends Activity {
             fadeInAnim, fadeOutAnim;
 
     /**
-     * Stop method for ChakraPlayer, only acts while it is playing
+     * Stop method for ChakraPlayer, frees it whatever its state
      */
     public void stopChakraPlayer() {
-        // Acts only while the player is playing; a paused or completed player is neither released
-        // nor set to null. After it runs, the field may be null, so the next call reaches
-        // isPlaying() on null. An IllegalStateException from the player is swallowed so the caller
-        // goes on.
+        // A playing player is stopped first; any player, paused or completed too, is then released
+        // and set to null. A null field is passed over. An IllegalStateException from the player
+        // is swallowed so the caller goes on.
         try {
-            if (chakraPlayer.isPlaying()) {
-                chakraPlayer.stop();
+            if (chakraPlayer != null) {
+                if (chakraPlayer.isPlaying()) {
+                    chakraPlayer.stop();
+                }
                 chakraPlayer.reset();
                 chakraPlayer.release();
                 chakraPlayer = null;
@@ -78,12 +81,14 @@ public class MediChak3 extends Activity {
     }
 
     /**
-     * Stop method for seaPlayer, only acts while it is playing
+     * Stop method for seaPlayer, frees it whatever its state
      */
     public void stopSeaPlayer() {
         try {
-            if (seaPlayer.isPlaying()) {
-                seaPlayer.stop();
+            if (seaPlayer != null) {
+                if (seaPlayer.isPlaying()) {
+                    seaPlayer.stop();
+                }
                 seaPlayer.reset();
                 seaPlayer.release();
                 seaPlayer = null;
@@ -95,12 +100,14 @@ public class MediChak3 extends Activity {
     }
 
     /**
-     * Stop method for junglePlayer, only acts while it is playing
+     * Stop method for junglePlayer, frees it whatever its state
      */
     public void stopJunglePlayer() {
         try {
-            if (junglePlayer.isPlaying()) {
-                junglePlayer.stop();
+            if (junglePlayer != null) {
+                if (junglePlayer.isPlaying()) {
+                    junglePlayer.stop();
+                }
                 junglePlayer.reset();
                 junglePlayer.release();
                 junglePlayer = null;
@@ -112,12 +119,14 @@ public class MediChak3 extends Activity {
     }
 
     /**
-     * Stop method for alphaPlayer, only acts while it is playing
+     * Stop method for alphaPlayer, frees it whatever its state
      */
     public void stopAlphaPlayer() {
         try {
-            if (alphaPlayer.isPlaying()) {
-                alphaPlayer.stop();
+            if (alphaPlayer != null) {
+                if (alphaPlayer.isPlaying()) {
+                    alphaPlayer.stop();
+                }
                 alphaPlayer.reset();
                 alphaPlayer.release();
                 alphaPlayer = null;
@@ -135,6 +144,17 @@ public class MediChak3 extends Activity {
     public void onBackPressed() {
         // Back does not finish the activity. It opens the exit dialog instead.
         exitDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, rotation included, its players and click sounds are freed.
+        stopChakraPlayer();
+        stopSeaPlayer();
+        stopJunglePlayer();
+        stopAlphaPlayer();
+        clickSoundPool.release();
+        super.onDestroy();
     }
 
     @Override
@@ -287,9 +307,8 @@ public class MediChak3 extends Activity {
                 // whether a new loop starts. alphaOn flips between 0 and 1.
                 stopAlphaPlayer();
                 if (alphaOn == 0) {
-                    alphaPlayer = new MediaPlayer();
                     // create() returns a player that is already prepared, so start() can follow
-                    // directly. It replaces the instance made on the line above.
+                    // directly.
                     alphaPlayer = MediaPlayer.create(MediChak3.this, R.raw.alpha10hz);
                     alphaPlayer.setVolume(1f, 1f);
                     alphaPlayer.setLooping(true);
@@ -302,8 +321,9 @@ public class MediChak3 extends Activity {
 
                 } else if (alphaOn == 1) {
                     alphaPlayer = new MediaPlayer();
-                    // Playback was already stopped by the call at the top of this handler; this
-                    // branch only clears the flag and restores the white tint.
+                    // Playback was already stopped by the call at the top of this handler; the
+                    // stop call below frees this idle player at once, and this branch clears the
+                    // flag and restores the white tint.
                     stopAlphaPlayer();
                     alphaOn = 0;
                     alphaView.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
@@ -320,7 +340,6 @@ public class MediChak3 extends Activity {
                 clickSoundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1f);
                 stopSeaPlayer();
                 if (seaOn == 0) {
-                    seaPlayer = new MediaPlayer();
                     seaPlayer = MediaPlayer.create(MediChak3.this, R.raw.s_ea);
                     seaPlayer.setVolume(0.9f, 0.9f);
                     seaPlayer.setLooping(true);
@@ -342,7 +361,6 @@ public class MediChak3 extends Activity {
                 clickSoundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1f);
                 stopJunglePlayer();
                 if (forestOn == 0) {
-                    junglePlayer = new MediaPlayer();
                     junglePlayer = MediaPlayer.create(MediChak3.this, R.raw.j_ungle);
                     junglePlayer.setVolume(0.9f, 0.9f);
                     junglePlayer.setLooping(true);
@@ -365,19 +383,20 @@ public class MediChak3 extends Activity {
         // Click listeners for leaving this activity (right arrow ~ MediChak4)
         rightView.setOnClickListener(new OpenMediChak4ClickListener(this));
 
-        signC7View.startAnimation(titleAnim);
-        // A view holds one animation at a time, so this rotation replaces the title animation
-        // started just above.
-        signC7View.startAnimation(rotateAnim);
+        // A view holds one animation at a time, so the title fade-in and the rotation run
+        // together in one set.
+        AnimationSet titleAndRotate = new AnimationSet(false);
+        titleAndRotate.addAnimation(titleAnim);
+        titleAndRotate.addAnimation(rotateAnim);
+        signC7View.startAnimation(titleAndRotate);
 
         // Instance of media player with audio file
         chakraPlayer = new MediaPlayer();
         chakraPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            // create() replaces the player configured just above with a new one that is already
-            // prepared.
-            chakraPlayer = MediaPlayer.create(MediChak3.this, R.raw.chakra_num_3);
-            chakraPlayer.start();
+            // The player configured just above is given the narration and prepared.
+            chakraPlayer.setDataSource(MediChak3.this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.chakra_num_3));
             chakraPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

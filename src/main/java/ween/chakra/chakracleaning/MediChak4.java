@@ -10,12 +10,14 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -277,7 +279,6 @@ public class MediChak4 extends Activity {
                 stopAlphaPlayer();
 
                 if (alphaOn == 0) {
-                    alphaPlayer = new MediaPlayer();
                     // The looping player made here is the one the next toggle or navigation stops
                     // through stopAlphaPlayer.
                     alphaPlayer = MediaPlayer.create(MediChak4.this,
@@ -315,7 +316,6 @@ public class MediChak4 extends Activity {
 
                 if (seaOn == 0) {
 
-                    seaPlayer = new MediaPlayer();
                     seaPlayer = MediaPlayer.create(MediChak4.this, R.raw.s_ea);
 
                     seaPlayer.setVolume(0.9f, 0.9f);
@@ -350,7 +350,6 @@ public class MediChak4 extends Activity {
                 stopJunglePlayer();
 
                 if (forestOn == 0) {
-                    junglePlayer = new MediaPlayer();
                     junglePlayer = MediaPlayer.create(MediChak4.this,
                             R.raw.j_ungle);
                     junglePlayer.setVolume(0.9f, 0.9f);
@@ -380,8 +379,10 @@ public class MediChak4 extends Activity {
 
         rightView.setOnClickListener(new NextLevelClickListener());
 
-        signC7View.startAnimation(titleAnimation);
-        signC7View.startAnimation(rotateAnimation);
+        AnimationSet titleAndRotate = new AnimationSet(false);
+        titleAndRotate.addAnimation(titleAnimation);
+        titleAndRotate.addAnimation(rotateAnimation);
+        signC7View.startAnimation(titleAndRotate);
 
 
         chakraNumberPlayer = new MediaPlayer();
@@ -389,9 +390,8 @@ public class MediChak4 extends Activity {
 
         try {
 
-            chakraNumberPlayer = MediaPlayer.create(MediChak4.this,
-                    R.raw.chakra_num_4);
-            chakraNumberPlayer.start();
+            chakraNumberPlayer.setDataSource(MediChak4.this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.chakra_num_4));
             chakraNumberPlayer.prepare();
 
         } catch (IllegalArgumentException e) {
@@ -425,6 +425,17 @@ public class MediChak4 extends Activity {
     public void onBackPressed() {
 
         exitDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, rotation included, its players and click sounds are freed.
+        stopChakraPlayer();
+        stopSeaPlayer();
+        stopJunglePlayer();
+        stopAlphaPlayer();
+        soundPool.release();
+        super.onDestroy();
     }
 
     /**
@@ -511,15 +522,17 @@ public class MediChak4 extends Activity {
     }
 
     /**
-     * Only a player that is currently playing is stopped, reset and released. Its field is then
-     * set to null. A paused or finished player is left as it is.
+     * A player that is currently playing is stopped. Any player, paused or finished too, is then
+     * reset and released, and its field set to null. A null field is passed over.
      */
     public void stopChakraPlayer() {
 
         try {
 
-            if (chakraNumberPlayer.isPlaying()) {
-                chakraNumberPlayer.stop();
+            if (chakraNumberPlayer != null) {
+                if (chakraNumberPlayer.isPlaying()) {
+                    chakraNumberPlayer.stop();
+                }
                 chakraNumberPlayer.reset();
                 chakraNumberPlayer.release();
                 chakraNumberPlayer = null;
@@ -531,14 +544,16 @@ public class MediChak4 extends Activity {
     }
 
     /**
-     * Same rule as stopChakraPlayer. The field becomes null only after a playing loop is released.
+     * Same rule as stopChakraPlayer, applied to the sea loop.
      */
     public void stopSeaPlayer() {
 
         try {
 
-            if (seaPlayer.isPlaying()) {
-                seaPlayer.stop();
+            if (seaPlayer != null) {
+                if (seaPlayer.isPlaying()) {
+                    seaPlayer.stop();
+                }
                 seaPlayer.reset();
                 seaPlayer.release();
                 seaPlayer = null;
@@ -556,8 +571,10 @@ public class MediChak4 extends Activity {
 
         try {
 
-            if (junglePlayer.isPlaying()) {
-                junglePlayer.stop();
+            if (junglePlayer != null) {
+                if (junglePlayer.isPlaying()) {
+                    junglePlayer.stop();
+                }
                 junglePlayer.reset();
                 junglePlayer.release();
                 junglePlayer = null;
@@ -575,8 +592,10 @@ public class MediChak4 extends Activity {
 
         try {
 
-            if (alphaPlayer.isPlaying()) {
-                alphaPlayer.stop();
+            if (alphaPlayer != null) {
+                if (alphaPlayer.isPlaying()) {
+                    alphaPlayer.stop();
+                }
                 alphaPlayer.reset();
                 alphaPlayer.release();
                 alphaPlayer = null;

@@ -9,11 +9,13 @@ import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -79,21 +81,22 @@ public class MediChak5 extends Activity
 
     }
     /**
-     * Stops and releases the main player, but only while it is playing. A player that is idle or
-     * paused is left as it is. The field must be non-null when this is called, because only
-     * IllegalStateException is caught.
+     * Stops the main player if it is playing, then releases it, so an idle, paused or finished
+     * player is freed too. A null field is passed over.
      */
     public void stopMainPlayer()
     {
         try
         {
-            if (mainPlayer.isPlaying())
+            if (mainPlayer != null)
             {
-                mainPlayer.stop();
+                if (mainPlayer.isPlaying())
+                {
+                    mainPlayer.stop();
+                }
                 mainPlayer.reset();
                 mainPlayer.release();
-                // Nulling the field means a later call throws NullPointerException at isPlaying,
-                // which the catch does not cover.
+                // A later call finds the field null and passes over it.
                 mainPlayer = null;
             }
         } catch (IllegalStateException e) {
@@ -102,15 +105,18 @@ public class MediChak5 extends Activity
         }
     }
     /**
-     * Same rule as stopMainPlayer: only a playing player is stopped, released and nulled.
+     * Same rule as stopMainPlayer: a playing player is stopped, and any player released and nulled.
      */
     public void stopSeaPlayer()
     {
         try
         {
-            if (seaPlayer.isPlaying())
+            if (seaPlayer != null)
             {
-                seaPlayer.stop();
+                if (seaPlayer.isPlaying())
+                {
+                    seaPlayer.stop();
+                }
                 seaPlayer.reset();
                 seaPlayer.release();
                 seaPlayer = null;
@@ -124,9 +130,12 @@ public class MediChak5 extends Activity
     {
         try
         {
-            if (junglePlayer.isPlaying())
+            if (junglePlayer != null)
             {
-                junglePlayer.stop();
+                if (junglePlayer.isPlaying())
+                {
+                    junglePlayer.stop();
+                }
                 junglePlayer.reset();
                 junglePlayer.release();
                 junglePlayer = null;
@@ -140,9 +149,12 @@ public class MediChak5 extends Activity
     {
         try
         {
-            if (alphaPlayer.isPlaying())
+            if (alphaPlayer != null)
             {
-                alphaPlayer.stop();
+                if (alphaPlayer.isPlaying())
+                {
+                    alphaPlayer.stop();
+                }
                 alphaPlayer.reset();
                 alphaPlayer.release();
                 alphaPlayer = null;
@@ -158,6 +170,17 @@ public class MediChak5 extends Activity
         // Back does not finish the screen. It only opens the exit dialog, so leaving always goes
         // through its buttons.
         exitDialog.show();
+    }
+    @Override
+    protected void onDestroy()
+    {
+        // However the screen goes, rotation included, its players and click sounds are freed.
+        stopMainPlayer();
+        stopSeaPlayer();
+        stopJunglePlayer();
+        stopAlphaPlayer();
+        soundPool.release();
+        super.onDestroy();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -302,7 +325,6 @@ public class MediChak5 extends Activity
                 // alphaState is 0 when the track is off and 1 when it is on. Each tap flips it and
                 // retints the view to match.
                 if(alphaState==0) {
-                    alphaPlayer=new MediaPlayer();
                     // MediaPlayer.create returns a player that is already prepared, so start can
                     // follow without prepare.
                     alphaPlayer = MediaPlayer.create(MediChak5.this, R.raw.alpha10hz);
@@ -340,7 +362,6 @@ public class MediChak5 extends Activity
                 // Same toggle pattern as the alpha button. seaState is 0 for off and 1 for on.
                 stopSeaPlayer();
                 if(seaState==0) {
-                    seaPlayer=new MediaPlayer();
                     seaPlayer = MediaPlayer.create(MediChak5.this, R.raw.s_ea);
                     seaPlayer.setVolume(0.9f, 0.9f);
                     seaPlayer.setLooping(true);
@@ -370,7 +391,6 @@ public class MediChak5 extends Activity
                 // Same toggle pattern, with forestState guarding junglePlayer.
                 stopJunglePlayer();
                 if(forestState==0) {
-                    junglePlayer=new MediaPlayer();
                     junglePlayer = MediaPlayer.create(MediChak5.this, R.raw.j_ungle);
                     junglePlayer.setVolume(0.9f, 0.9f);
                     junglePlayer.setLooping(true);
@@ -395,18 +415,20 @@ public class MediChak5 extends Activity
         leftView.setOnClickListener(new PreviousLevelClick(MediChak5.this));
         rightView.setOnClickListener(new NextLevelClick(MediChak5.this));
 
-        sign7View.startAnimation(titleAnim);
-        // A view holds one animation at a time. This call replaces titleAnim, so only rotateAnim
-        // stays in effect.
-        sign7View.startAnimation(rotateAnim);
+        // A view holds one animation at a time, so the title fade-in and the rotation run
+        // together in one set.
+        AnimationSet titleAndRotate = new AnimationSet(false);
+        titleAndRotate.addAnimation(titleAnim);
+        titleAndRotate.addAnimation(rotateAnim);
+        sign7View.startAnimation(titleAndRotate);
 
         //Audio Setup
         mainPlayer = new MediaPlayer();
         mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try
         {
-        mainPlayer = MediaPlayer.create(MediChak5.this, R.raw.chakra_num_5);
-            mainPlayer.start();
+            mainPlayer.setDataSource(MediChak5.this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.chakra_num_5));
             mainPlayer.prepare();
         }
         catch (IllegalArgumentException e)

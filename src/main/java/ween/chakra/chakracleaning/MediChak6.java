@@ -9,12 +9,14 @@ import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -42,6 +44,17 @@ public class MediChak6 extends Activity {
     public void onBackPressed() {
         exitDialog.show();
         return;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, rotation included, its players and click sounds are freed.
+        releaseChakraPlayer();
+        releaseSeaPlayer();
+        releaseJunglePlayer();
+        releaseAlphaPlayer();
+        soundPool.release();
+        super.onDestroy();
     }
 
 
@@ -189,7 +202,6 @@ public class MediChak6 extends Activity {
                 // off and 1 for on, and the icon tint follows it: purple when on, white when off.
                 releaseAlphaPlayer();
                 if (alphaOn == 0) {
-                    alphaPlayer = new MediaPlayer();
                     alphaPlayer = MediaPlayer.create(MediChak6.this, R.raw.alpha10hz);
                     alphaPlayer.setVolume(1f, 1f);
                     alphaPlayer.setLooping(true);
@@ -198,10 +210,8 @@ public class MediChak6 extends Activity {
                     alphaView.setColorFilter(Color.rgb(180, 0, 255), PorterDuff.Mode.MULTIPLY);
                     Toast.makeText(getApplicationContext(), "MUST USE HEADPHONES !", Toast.LENGTH_LONG).show();
                 } else if (alphaOn == 1) {
-                    // The release above nulls the field if the loop was playing. This fresh player
-                    // keeps the field non-null so later release calls don't hit a
-                    // NullPointerException. The release after it does nothing, since an idle
-                    // player is not playing.
+                    // The release above nulls the field. The release after this fresh player frees
+                    // it at once, so the field stays null, which every release call passes over.
                     alphaPlayer = new MediaPlayer();
                     releaseAlphaPlayer();
                     alphaOn = 0;
@@ -216,7 +226,6 @@ public class MediChak6 extends Activity {
                 soundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1);
                 releaseSeaPlayer();
                 if (seaOn == 0) {
-                    seaPlayer = new MediaPlayer();
                     seaPlayer = MediaPlayer.create(MediChak6.this, R.raw.s_ea);
                     seaPlayer.setVolume(0.9f, 0.9f);
                     seaPlayer.setLooping(true);
@@ -224,8 +233,7 @@ public class MediChak6 extends Activity {
                     seaOn = 1;
                     seaView.setColorFilter(Color.rgb(180, 0, 255), PorterDuff.Mode.MULTIPLY);
                 } else if (seaOn == 1) {
-                    // Same role as in the alpha toggle: keeps seaPlayer non-null after the release
-                    // above may have nulled it.
+                    // Made and freed at once, as in the alpha toggle.
                     seaPlayer = new MediaPlayer();
                     releaseSeaPlayer();
                     seaOn = 0;
@@ -240,7 +248,6 @@ public class MediChak6 extends Activity {
                 soundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1);
                 releaseJunglePlayer();
                 if (forestOn == 0) {
-                    junglePlayer = new MediaPlayer();
                     junglePlayer = MediaPlayer.create(MediChak6.this, R.raw.j_ungle);
                     junglePlayer.setVolume(0.9f, 0.9f);
                     junglePlayer.setLooping(true);
@@ -248,8 +255,7 @@ public class MediChak6 extends Activity {
                     forestOn = 1;
                     forestView.setColorFilter(Color.rgb(180, 0, 255), PorterDuff.Mode.MULTIPLY);
                 } else if (forestOn == 1) {
-                    // Same role as in the alpha toggle: keeps junglePlayer non-null for later
-                    // release calls.
+                    // Made and freed at once, as in the alpha toggle.
                     junglePlayer = new MediaPlayer();
                     releaseJunglePlayer();
                     forestOn = 0;
@@ -262,8 +268,10 @@ public class MediChak6 extends Activity {
 
         leftView.setOnClickListener(new ToChakra5ClickListener());
         rightView.setOnClickListener(new ToChakra7ClickListener());
-        signC7View.startAnimation(titleAnimation);
-        signC7View.startAnimation(rotateAnimation);
+        AnimationSet titleAndRotate = new AnimationSet(false);
+        titleAndRotate.addAnimation(titleAnimation);
+        titleAndRotate.addAnimation(rotateAnimation);
+        signC7View.startAnimation(titleAndRotate);
 
         chakraPlayer = new MediaPlayer();
         chakraPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -271,8 +279,8 @@ public class MediChak6 extends Activity {
         // Any of these exceptions is only printed, and execution continues to the start call
         // below.
         try {
-            chakraPlayer = MediaPlayer.create(MediChak6.this, R.raw.chakra_num_6);
-            chakraPlayer.start();
+            chakraPlayer.setDataSource(MediChak6.this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.chakra_num_6));
             chakraPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -291,14 +299,16 @@ public class MediChak6 extends Activity {
     }
 
     /**
-     * Acts only while the player is playing. A paused or never-started player is left as is and
-     * its field stays non-null. Order is stop, reset, release. After that the field is null, and a
-     * second call would throw NullPointerException, which this catch does not cover.
+     * Stops the player only while it is playing, then resets and releases it in any state, so a
+     * paused, finished or never-started player is freed too. After that the field is null, and a
+     * second call passes over it.
      */
     public void releaseChakraPlayer() {
         try {
-            if (chakraPlayer.isPlaying()) {
-                chakraPlayer.stop();
+            if (chakraPlayer != null) {
+                if (chakraPlayer.isPlaying()) {
+                    chakraPlayer.stop();
+                }
                 chakraPlayer.reset();
                 chakraPlayer.release();
                 chakraPlayer = null;
@@ -313,8 +323,10 @@ public class MediChak6 extends Activity {
      */
     public void releaseSeaPlayer() {
         try {
-            if (seaPlayer.isPlaying()) {
-                seaPlayer.stop();
+            if (seaPlayer != null) {
+                if (seaPlayer.isPlaying()) {
+                    seaPlayer.stop();
+                }
                 seaPlayer.reset();
                 seaPlayer.release();
                 seaPlayer = null;
@@ -329,8 +341,10 @@ public class MediChak6 extends Activity {
      */
     public void releaseJunglePlayer() {
         try {
-            if (junglePlayer.isPlaying()) {
-                junglePlayer.stop();
+            if (junglePlayer != null) {
+                if (junglePlayer.isPlaying()) {
+                    junglePlayer.stop();
+                }
                 junglePlayer.reset();
                 junglePlayer.release();
                 junglePlayer = null;
@@ -345,8 +359,10 @@ public class MediChak6 extends Activity {
      */
     public void releaseAlphaPlayer() {
         try {
-            if (alphaPlayer.isPlaying()) {
-                alphaPlayer.stop();
+            if (alphaPlayer != null) {
+                if (alphaPlayer.isPlaying()) {
+                    alphaPlayer.stop();
+                }
                 alphaPlayer.reset();
                 alphaPlayer.release();
                 alphaPlayer = null;

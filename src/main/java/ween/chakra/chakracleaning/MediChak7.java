@@ -9,11 +9,13 @@ import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,14 +61,16 @@ public class MediChak7 extends Activity {
     }
 
     /**
-     * Stops and releases the narration player only while it is playing. A paused or finished
-     * player is left as it is. After release the field is null, so a new player must be assigned
-     * before the next use.
+     * Stops the narration player if it is playing, then releases it, so a paused or finished
+     * player is freed too. After release the field is null, so a new player must be assigned
+     * before the next use; a null field is passed over.
      */
     public void stopChakraPlayer() {
         try {
-            if (chakraPlayer.isPlaying()) {
-                chakraPlayer.stop();
+            if (chakraPlayer != null) {
+                if (chakraPlayer.isPlaying()) {
+                    chakraPlayer.stop();
+                }
                 chakraPlayer.reset();
                 chakraPlayer.release();
                 chakraPlayer = null;
@@ -81,8 +85,10 @@ public class MediChak7 extends Activity {
      */
     public void stopSeaPlayer() {
         try {
-            if (seaPlayer.isPlaying()) {
-                seaPlayer.stop();
+            if (seaPlayer != null) {
+                if (seaPlayer.isPlaying()) {
+                    seaPlayer.stop();
+                }
                 seaPlayer.reset();
                 seaPlayer.release();
                 seaPlayer = null;
@@ -97,8 +103,10 @@ public class MediChak7 extends Activity {
      */
     public void stopJunglePlayer() {
         try {
-            if (junglePlayer.isPlaying()) {
-                junglePlayer.stop();
+            if (junglePlayer != null) {
+                if (junglePlayer.isPlaying()) {
+                    junglePlayer.stop();
+                }
                 junglePlayer.reset();
                 junglePlayer.release();
                 junglePlayer = null;
@@ -112,8 +120,10 @@ public class MediChak7 extends Activity {
      */
     public void stopAlphaPlayer() {
         try {
-            if (alphaPlayer.isPlaying()) {
-                alphaPlayer.stop();
+            if (alphaPlayer != null) {
+                if (alphaPlayer.isPlaying()) {
+                    alphaPlayer.stop();
+                }
                 alphaPlayer.reset();
                 alphaPlayer.release();
                 alphaPlayer = null;
@@ -129,6 +139,17 @@ public class MediChak7 extends Activity {
     @Override
     public void onBackPressed(){
         exitDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen goes, rotation included, its players and click sounds are freed.
+        stopChakraPlayer();
+        stopSeaPlayer();
+        stopJunglePlayer();
+        stopAlphaPlayer();
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override
@@ -271,8 +292,7 @@ public class MediChak7 extends Activity {
             }
         });
 
-        // These start idle, so the stop call at the top of each toggle handler has a non-null
-        // player to query.
+        // These start idle; the stop call at the top of each toggle handler frees them.
         seaPlayer = new MediaPlayer();
         seaPlayer.setLooping(true);
 
@@ -291,8 +311,6 @@ public class MediChak7 extends Activity {
                 // player is ever playing.
                 stopAlphaPlayer();
                 if (alphaState == 0) {
-                    alphaPlayer = new MediaPlayer();
-
                     // create returns an already prepared player, so start can follow directly.
                     alphaPlayer = MediaPlayer.create(MediChak7.this, R.raw.alpha10hz);
                     alphaPlayer.setVolume(1f, 1f);
@@ -302,8 +320,8 @@ public class MediChak7 extends Activity {
                     alphaView.setColorFilter(Color.rgb(255, 80, 156), PorterDuff.Mode.MULTIPLY);
                     Toast.makeText(getApplicationContext(), "MUST USE HEADPHONES !", Toast.LENGTH_LONG).show();
                 } else if (alphaState == 1) {
-                    // This fresh idle player is not playing, so the stop call below leaves it in
-                    // place. That keeps the field non-null for the next click.
+                    // The stop call below frees this fresh idle player at once, so the field stays
+                    // null, which every stop call passes over.
                     alphaPlayer = new MediaPlayer();
                     stopAlphaPlayer();
                     alphaState = 0;
@@ -320,8 +338,6 @@ public class MediChak7 extends Activity {
                 soundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1);
                 stopSeaPlayer();
                 if(seaState==0) {
-                    seaPlayer = new MediaPlayer();
-
                     seaPlayer = MediaPlayer.create(MediChak7.this, R.raw.s_ea);
                     seaPlayer.setVolume(0.9f, 0.9f);
                     seaPlayer.setLooping(true);
@@ -346,8 +362,6 @@ public class MediChak7 extends Activity {
                 soundPool.play(clickSoundId, 0.3f, 0.3f, 0, 0, 1);
                 stopJunglePlayer();
                 if(forestState==0) {
-                    junglePlayer = new MediaPlayer();
-
                     junglePlayer = MediaPlayer.create(MediChak7.this, R.raw.j_ungle);
                     junglePlayer.setVolume(0.9f, 0.9f);
                     junglePlayer.setLooping(true);
@@ -367,15 +381,17 @@ public class MediChak7 extends Activity {
         leftView.setOnClickListener(new BackToMediChak6Listener(this));
         rightView.setOnClickListener(new ExitToMainListener(this));
 
-        signView.startAnimation(titleAnim);
-        signView.startAnimation(rotate);
+        AnimationSet titleAndRotate = new AnimationSet(false);
+        titleAndRotate.addAnimation(titleAnim);
+        titleAndRotate.addAnimation(rotate);
+        signView.startAnimation(titleAndRotate);
 
         chakraPlayer= new MediaPlayer();
         chakraPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
         try {
-            chakraPlayer = MediaPlayer.create(this, R.raw.chakra_num_7);
-            chakraPlayer.start();
+            chakraPlayer.setDataSource(this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.chakra_num_7));
             chakraPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** J8 to J13 on each of the seven chakra screens, each separate code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -67,6 +70,7 @@ public class ChakraScreenTest {
     private final int track;
     private final int info;
     private final int colour;
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
 
     public ChakraScreenTest(Class<? extends Activity> screen, Class<?> previous, Class<?> next,
@@ -83,7 +87,8 @@ public class ChakraScreenTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(TRACK_MILLIS, 0));
-        activity = Robolectric.buildActivity(screen).setup().get();
+        controller = Robolectric.buildActivity(screen).setup();
+        activity = controller.get();
     }
 
     private void idle(long millis) {
@@ -103,14 +108,24 @@ public class ChakraScreenTest {
         return activity.findViewById(id);
     }
 
+    /** The players that the screen holds now. */
+    private List<MediaPlayer> players() throws IllegalAccessException {
+        List<MediaPlayer> players = new ArrayList<>();
+        for (Field field : screen.getDeclaredFields()) {
+            if (field.getType() == MediaPlayer.class && field.get(activity) != null) {
+                players.add((MediaPlayer) field.get(activity));
+            }
+        }
+        return players;
+    }
+
     /** The screen's player that was made for the given sound. */
     private MediaPlayer player(int sound) throws IllegalAccessException {
-        for (Field field : screen.getDeclaredFields()) {
-            if (field.getType() == MediaPlayer.class) {
-                MediaPlayer player = (MediaPlayer) field.get(activity);
-                if (player != null && shadowOf(player).getSourceResId() == sound) {
-                    return player;
-                }
+        DataSource source = DataSource.toDataSource(
+                "android.resource://" + activity.getPackageName() + "/" + sound);
+        for (MediaPlayer player : players()) {
+            if (source.equals(shadowOf(player).getDataSource())) {
+                return player;
             }
         }
         throw new AssertionError("no player for sound " + sound);
@@ -147,15 +162,30 @@ public class ChakraScreenTest {
         assertEquals(fadeIn, fadeOn());
     }
 
+    /** Every player: the finished narration, a loop, and idle ones from the start and a toggle. */
     @Test
     public void trackEndStopsEverySoundAndOpensTheNextScreen() throws Exception {
         view(R.id.imageViewSea).performClick();
-        MediaPlayer sea = player(R.raw.s_ea);
+        view(R.id.imageViewForest).performClick();
+        view(R.id.imageViewForest).performClick();
+        List<MediaPlayer> players = players();
         idle(TRACK_MILLIS + 100);
-        assertTrue(released(sea));
+        for (MediaPlayer player : players) {
+            assertTrue(released(player));
+        }
         assertStarted(next);
         if (screen != MediChak7.class) {
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void destroyingTheScreenReleasesItsPlayers() throws Exception {
+        view(R.id.imageViewSea).performClick();
+        List<MediaPlayer> players = players();
+        controller.pause().stop().destroy();
+        for (MediaPlayer player : players) {
+            assertTrue(released(player));
         }
     }
 
