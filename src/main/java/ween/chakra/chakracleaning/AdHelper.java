@@ -21,12 +21,12 @@ public class AdHelper {
 
     public void showInterstitial() {
         try {
-            if (interstitial != null && interstitial.a()) {
-                interstitial.b();
+            if (interstitial != null && interstitial.isLoaded()) {
+                interstitial.show();
                 interstitial.setAdListener(new AdListener() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                     }
                 });
 

@@ -57,7 +57,7 @@ public class MainActivityTest {
             assertTrue(home.findViewById(id).hasOnClickListeners());
         }
         assertNotNull(ReflectionHelpers.getField(home.findViewById(R.id.adView), "request"));
-        assertTrue(home.adManager.interstitial.a());
+        assertTrue(home.adManager.interstitial.isLoaded());
         assertEquals(home.getString(R.string.full),
                 ReflectionHelpers.getField(home.adManager.interstitial, "adUnitId"));
     }
@@ -70,7 +70,7 @@ public class MainActivityTest {
             assertTrue(shadowOf(MainActivity.soundPool).wasResourcePlayed(R.raw.knop));
             assertEquals(SCREENS[n].getName(), started().getComponent().getClassName());
             assertTrue(home.isFinishing());
-            assertFalse(home.adManager.interstitial.a());
+            assertFalse(home.adManager.interstitial.isLoaded());
         }
     }
 
@@ -129,7 +129,7 @@ public class MainActivityTest {
         home.adManager.loadInterstitial(home);
         assertNotSame(first, home.adManager.interstitial);
         home.adManager.showInterstitial();
-        assertFalse(home.adManager.interstitial.a());
-        assertTrue(first.a());
+        assertFalse(home.adManager.interstitial.isLoaded());
+        assertTrue(first.isLoaded());
     }
 }

@@ -20,12 +20,12 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and can be shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded != null;
     }
 
     /** Shows the loaded ad, which uses it up. */
-    public void b() {
+    public void show() {
         loaded = null;
     }
 
