@@ -27,7 +27,7 @@ import java.io.IOException;
 
 public class MediChak4 extends Activity {
 
-    public static int levelCount = 14;
+    public static int auraCount = 14;
 
     public static SoundPool soundPool;
 
@@ -375,7 +375,7 @@ public class MediChak4 extends Activity {
         });
 
         // The left arrow goes back to MediChak3 and the right arrow goes forward to MediChak5.
-        leftView.setOnClickListener(new NextLevelOnClickListenerChak3());
+        leftView.setOnClickListener(new PreviousLevelClickListener());
 
         rightView.setOnClickListener(new NextLevelClickListener());
 
@@ -503,7 +503,7 @@ public class MediChak4 extends Activity {
     /**
      * Same steps as the forward listener, but the target is MediChak3.
      */
-    class NextLevelOnClickListenerChak3 implements OnClickListener {
+    class PreviousLevelClickListener implements OnClickListener {
 
         @Override
         public void onClick(View v) {

@@ -29,7 +29,7 @@ import java.io.IOException;
  */
 public class MediChak5 extends Activity
 {
-    public static int loopLimit = 14;
+    public static int auraCount = 14;
     public Animation rotateAnim;
     ImageView sign1AuraView;
     ImageView infoView;

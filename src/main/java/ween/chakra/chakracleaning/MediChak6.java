@@ -28,7 +28,7 @@ public class MediChak6 extends Activity {
     public static Animation animS1, animS2, animS3, animS4;
     public Animation fadeAnimation, fade2Animation, rotateAnimation, rotateInAnimation, rotateOutAnimation, rotateSmallAnimation, titleAnimation;
     public static SoundPool soundPool;
-    public static int maxSounds = 14;
+    public static int auraCount = 14;
     public static int clickSoundId;
     public MediaPlayer chakraPlayer, seaPlayer, junglePlayer, alphaPlayer;
     public Dialog exitDialog;

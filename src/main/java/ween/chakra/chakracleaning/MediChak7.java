@@ -395,12 +395,12 @@ public class MediChak7 extends Activity {
             chakraPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (SecurityException ex) {
-            ex.printStackTrace();
-        } catch (IllegalStateException ea) {
-            ea.printStackTrace();
-        } catch (IOException eb) {
-            eb.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         chakraPlayer.start();
