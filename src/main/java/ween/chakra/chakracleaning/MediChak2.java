@@ -46,9 +46,9 @@ public class MediChak2 extends Activity {
 	public MediaPlayer seaPlayer;
 	public MediaPlayer junglePlayer;
 	public MediaPlayer alphaPlayer;
-	public int seaOn = (int) 0x0;
-	public int forestOn = (int) 0x0;
-	public int alphaOn = (int) 0x0;
+	public int seaOn = 0;
+	public int forestOn = 0;
+	public int alphaOn = 0;
 	ImageView leftView;
 	ImageView rightView;
 	ImageView infoView;
@@ -318,14 +318,13 @@ public class MediChak2 extends Activity {
 		Button cancelButton = (Button) exitDialog.findViewById(R.id.button_Cancek);
 		// MULTIPLY with opaque yellow keeps red and green and zeroes blue, so a white background
 		// turns yellow.
-		exitButton.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-		cancelButton.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+		exitButton.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+		cancelButton.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
 		exitButton.setOnClickListener(new ExitClickListener(this));
 		cancelButton.setOnClickListener(new CancelDialogClickListener(this));
-		// One stream at most, so a new click sound may cut off the previous one. Stream type 3 is
-		// AudioManager.STREAM_MUSIC. The pool and sound id are static and are replaced on every
-		// onCreate.
-		soundPool = new SoundPool(1, 3, 0);
+		// One stream at most, so a new click sound may cut off the previous one. The pool and sound
+		// id are static and are replaced on every onCreate.
+		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		// Loading is asynchronous; a click played before the load finishes makes no sound.
 		soundId = soundPool.load(this, R.raw.knop, 1);
 		leftView = (ImageView) findViewById(R.id.imageViewLeft);
@@ -441,7 +440,7 @@ public class MediChak2 extends Activity {
 					alphaOn = 0;
 					// Multiplying by opaque white leaves the image unchanged, which marks the
 					// sound as off.
-					alphaView.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+					alphaView.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 				}
 			}
 		});
@@ -449,8 +448,6 @@ public class MediChak2 extends Activity {
 			public void onClick(View v) {
 				soundPool.play(soundId, 0.3f, 0.3f, 0, 0, 1.0f);
 				stopSeaPlayer();
-				ImageView view;
-				int color;
 				// seaOn holds only 0 or 1. The sea loop plays at 0.9 volume, below the alpha
 				// tone's 1.0.
 				if (seaOn == 0) {
@@ -459,16 +456,12 @@ public class MediChak2 extends Activity {
 					seaPlayer.setLooping(true);
 					seaPlayer.start();
 					seaOn = 1;
-					view = seaView;
-					color = Color.rgb(0xFF, 0x71, 0x0);
-					view.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+					seaView.setColorFilter(Color.rgb(0xFF, 0x71, 0x0), PorterDuff.Mode.MULTIPLY);
 				} else if (seaOn == 1) {
 					seaPlayer = new MediaPlayer();
 					stopSeaPlayer();
 					seaOn = 0;
-					view = seaView;
-					color = 0xFFFFFFFF;
-					view.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+					seaView.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 				}
 			}
 		});
@@ -476,8 +469,6 @@ public class MediChak2 extends Activity {
 			public void onClick(View v) {
 				soundPool.play(soundId, 0.3f, 0.3f, 0, 0, 1.0f);
 				stopForestPlayer();
-				ImageView view;
-				int color;
 				// forestOn holds only 0 or 1 and drives junglePlayer, the same way as the sea
 				// toggle.
 				if (forestOn == 0) {
@@ -486,16 +477,12 @@ public class MediChak2 extends Activity {
 					junglePlayer.setLooping(true);
 					junglePlayer.start();
 					forestOn = 1;
-					view = forestView;
-					color = Color.rgb(0xFF, 0x71, 0x0);
-					view.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+					forestView.setColorFilter(Color.rgb(0xFF, 0x71, 0x0), PorterDuff.Mode.MULTIPLY);
 				} else if (forestOn == 1) {
 					junglePlayer = new MediaPlayer();
 					stopForestPlayer();
 					forestOn = 0;
-					view = forestView;
-					color = 0xFFFFFFFF;
-					view.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+					forestView.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 				}
 			}
 		});

@@ -202,8 +202,8 @@ public class MediChak5 extends Activity
         Button exitCancelButton = (Button) exitDialog.findViewById(R.id.button_Cancek);
         // Multiplying by opaque yellow keeps the red and green channels and removes blue, which
         // tints the button backgrounds yellow.
-        exitButton.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
-        exitCancelButton.getBackground().setColorFilter(0xFFFFFF00, PorterDuff.Mode.MULTIPLY);
+        exitButton.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
+        exitCancelButton.getBackground().setColorFilter(Color.YELLOW, PorterDuff.Mode.MULTIPLY);
         exitButton.setOnClickListener(new ExitClick(this));
         exitCancelButton.setOnClickListener(new CancelDialogClick(this));
         //Exit Dialog
