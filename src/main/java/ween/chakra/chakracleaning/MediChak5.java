@@ -551,8 +551,7 @@ public class MediChak5 extends Activity
         }
         @Override
         public void onCompletion(MediaPlayer mp) {
-            // The completing main player is no longer playing, so stopMainPlayer leaves it
-            // unreleased. The other three are stopped only if they are still playing.
+            // The finished main player is released too, as are the three loops, playing or not.
             act.stopMainPlayer();
             act.stopSeaPlayer();
             act.stopJunglePlayer();
