@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J8 to J13 on each of the seven chakra screens, each separate code. */
+/** The same tests on each of the seven chakra screens, as each is its own code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ChakraScreenTest {
     private static final int TRACK_MILLIS = 1000;

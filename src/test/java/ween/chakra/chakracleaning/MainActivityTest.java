@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 to J7 and J14: the home screen, its chakra images, its exit dialog and its ads. */
+/** The home screen, its chakra images, its exit dialog and its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int[] IMAGES = {R.id.imageView1, R.id.imageView2, R.id.imageView3,

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2 to J4: the splash's back press, its permission result and its loading dots. */
+/** The splash's back press, its permission result and its loading dots. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private static final String[] PERMISSIONS =

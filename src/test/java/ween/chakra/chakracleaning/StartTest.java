@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Starts the app the way Android does: the manifest's launcher entry, then the 4-second splash.
- * It prints the screen it reaches (README's start command) and is J1's test.
+ * It prints the screen it reaches (README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
